@@ -1,0 +1,13 @@
+package kd.bd.gmc.mservice.api;
+
+import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.orm.query.QFilter;
+
+public interface ItemClassService {
+
+    DynamicObjectCollection query(String selectFields, QFilter[] filters);
+
+    DynamicObjectCollection query(String selectFields, QFilter[] filters, String orderBys);
+
+    DynamicObjectCollection query(String selectFields, QFilter[] filters, String orderBys, int top);
+}

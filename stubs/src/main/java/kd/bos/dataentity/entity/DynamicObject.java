@@ -1,0 +1,20 @@
+package kd.bos.dataentity.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Kingdee platform's DynamicObject: the field values of one entity row.
+ */
+public class DynamicObject {
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    public Object get(String name) {
+        return values.get(name);
+    }
+
+    public void set(String name, Object value) {
+        values.put(name, value);
+    }
+}

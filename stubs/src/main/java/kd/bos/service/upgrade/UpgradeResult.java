@@ -8,11 +8,9 @@ import java.util.Map;
  */
 public class UpgradeResult {
 
-    private boolean success = true;
-
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>(2);
-        map.put("success", success);
+        map.put("success", true);
         return map;
     }
 }

@@ -65,7 +65,7 @@ public class DropItemUpgradePlugin extends AbstractUpgradePlugin {
     }
 
     private void copyTableData(String tableName){
-        if( !isExitTable(tableName) ){
+        if( !isExistTable(tableName) ){
             return;
         }
         String newTablename = tableName + "_SYS";
@@ -76,7 +76,7 @@ public class DropItemUpgradePlugin extends AbstractUpgradePlugin {
         DB.execute(sysDBRoute, sqlBuffer.toString());
     }
 
-    private boolean isExitTable(String tableName){
+    private boolean isExistTable(String tableName){
         DataSet dataSet = DB.queryDataSet(DropItemUpgradePlugin.class.getName(),
                 DBRoute.basedata,
                 "SELECT 1 FROM KSQL_USERTABLES WHERE KSQL_TABNAME = '" + tableName + "'");

@@ -26,7 +26,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
         return new UpgradeResult();
     }
 
-    private boolean isExitData(String tableName) {
+    private boolean isExistData(String tableName) {
         DataSet dataSet = DB.queryDataSet(ItemUpgradePlugin.class.getName(), DBRoute.basedata, "SELECT COUNT(1) FROM " + tableName);
         if (dataSet.hasNext()) {
             int count = dataSet.next().getInteger(0);
@@ -40,7 +40,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
 
     private void insertDataItem_brand() {
         String tableName = "T_MDR_ITEMBRAND";
-        if (isExitData(tableName)) {
+        if (isExistData(tableName)) {
             return;
         }
         StringBuilder sqlBuffer = new StringBuilder();
@@ -116,7 +116,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
 
     private void insertDataItem_brand_L() {
         String tableName = "T_MDR_ITEMBRAND_L";
-        if (isExitData(tableName)) {
+        if (isExistData(tableName)) {
             return;
         }
         StringBuilder sqlBuffer = new StringBuilder();
@@ -159,7 +159,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
 
     private void insertDataItem_brands() {
         String tableName = "T_MDR_ITEM_BRANDS";
-        if (isExitData(tableName)) {
+        if (isExistData(tableName)) {
             return;
         }
         StringBuilder sqlBuffer = new StringBuilder();
@@ -198,7 +198,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
 
     private void insertData_itemClass() {
         String tableName = "T_MDR_ITEMCLASS";
-        if (isExitData(tableName)) {
+        if (isExistData(tableName)) {
             return;
         }
         StringBuilder sqlBuffer = new StringBuilder();
@@ -283,7 +283,7 @@ public class ItemUpgradePlugin extends AbstractUpgradePlugin {
 
     private void insertData_itemClass_l() {
         String tableName = "T_MDR_ITEMCLASS_L";
-        if (isExitData(tableName)) {
+        if (isExistData(tableName)) {
             return;
         }
         StringBuilder sqlBuffer = new StringBuilder();

@@ -25,55 +25,36 @@ public class DropItemUpgradePlugin extends AbstractUpgradePlugin {
                 || columnNameList.contains("FISINSTALL") ){
             return new UpgradeResult();
         }
-        String tableName = "T_MDR_ITEM";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_S";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_C";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_L";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_ATTR";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_ATTRVALUE";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_BRANDS";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_MODEL";
-        copyTableData(tableName);
-        tableName = "T_MDR_ASSIST_ATTR";
-        copyTableData(tableName);
-        tableName = "T_MDR_ASSIST_ATTR_L";
-        copyTableData(tableName);
-        tableName = "T_MDR_ASSIST_VALUE";
-        copyTableData(tableName);
-        tableName = "T_MDR_ASSIST_VALUE_L";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEM_ATTRVALUES";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEMEXC";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEMUSEREG";
-        copyTableData(tableName);
-        tableName = "T_MDR_ITEMCLASSENTRY";
-        copyTableData(tableName);
-        tableName = "T_DPM_ITEMANDCOMBINATION";
-        copyTableData(tableName);
-        tableName = "T_DPM_ITEMANDCOMBINATION_L";
-        copyTableData(tableName);
+        renameTable("T_MDR_ITEM");
+        renameTable("T_MDR_ITEM_S");
+        renameTable("T_MDR_ITEM_C");
+        renameTable("T_MDR_ITEM_L");
+        renameTable("T_MDR_ITEM_ATTR");
+        renameTable("T_MDR_ITEM_ATTRVALUE");
+        renameTable("T_MDR_ITEM_BRANDS");
+        renameTable("T_MDR_ITEM_MODEL");
+        renameTable("T_MDR_ASSIST_ATTR");
+        renameTable("T_MDR_ASSIST_ATTR_L");
+        renameTable("T_MDR_ASSIST_VALUE");
+        renameTable("T_MDR_ASSIST_VALUE_L");
+        renameTable("T_MDR_ITEM_ATTRVALUES");
+        renameTable("T_MDR_ITEMEXC");
+        renameTable("T_MDR_ITEMUSEREG");
+        renameTable("T_MDR_ITEMCLASSENTRY");
+        renameTable("T_DPM_ITEMANDCOMBINATION");
+        renameTable("T_DPM_ITEMANDCOMBINATION_L");
         return new UpgradeResult();
     }
 
-    private void copyTableData(String tableName){
+    private void renameTable(String tableName){
         if( !isExistTable(tableName) ){
             return;
         }
         String newTablename = tableName + "_SYS";
         StringBuilder sqlBuffer = new StringBuilder();
-        DBRoute sysDBRoute = DBRoute.basedata;
         sqlBuffer.append("exec p_ModifyObjectName '', '").append(tableName).append("', '")
                 .append(newTablename).append("', 'OBJECT','';");
-        DB.execute(sysDBRoute, sqlBuffer.toString());
+        DB.execute(DBRoute.basedata, sqlBuffer.toString());
     }
 
     private boolean isExistTable(String tableName){
